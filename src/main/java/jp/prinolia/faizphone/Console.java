@@ -218,7 +218,7 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 					soundfunction("Sshoot");
 				}if(burstmode == true){
 					soundfunction("Bshoot");
-				}if(singlemode & !burstmode){
+				}if(!singlemode & !burstmode){
 					call(command);
 				}
 				break;
@@ -381,6 +381,10 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 				}else{
 					call=call+1;
 				}}
+		
+		/*codes 1 to 9*/
+		else if(value == "calling"){
+			sp.play(AudioIDs[10], 1.0f, 1.0f, 1, 0, 1.0f);}
 		
 		/*Transform to Hensin*/
 		else if(value == "hensin"){
