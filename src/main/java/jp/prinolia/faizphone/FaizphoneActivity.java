@@ -24,8 +24,20 @@ public class FaizphoneActivity extends Activity {
 		public void onStart() {
     		super.onStart();
     		    mp = MediaPlayer.create(FaizphoneActivity.this, R.raw.start);
+    		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    		    	public void onCompletion(MediaPlayer player) {
+    		    		player.release();
+    		    	}
+    		    });
     		    mp.start();
 			hdr.postDelayed(new starthandler(), 1500);
+		}
+    	
+    	@Override
+		public void onStop() {
+    		super.onStop();
+    		// Leaving before Console opens cancels it; onStart posts it again on return.
+			hdr.removeCallbacksAndMessages(null);
 		}
     	
 
