@@ -550,7 +550,7 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 		Dialog.setPositiveButton(R.string.Yes,new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			   Intent intent =
-				new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ call));
+				new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ Uri.encode(call)));
 			   startActivity(intent);
 				}
 			});
