@@ -91,24 +91,24 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 		
 		Dialog = new AlertDialog.Builder(this);
 		
-		one = (Button)findViewById(R.id.oneb);
-		two = (Button)findViewById(R.id.twob);
-		three = (Button)findViewById(R.id.threeb);
-		four = (Button)findViewById(R.id.fourb);
-		five = (Button)findViewById(R.id.fiveb);
-		six = (Button)findViewById(R.id.sixb);
-		seven = (Button)findViewById(R.id.sevenb);
-		eight = (Button)findViewById(R.id.eightb);
-		nine = (Button)findViewById(R.id.nineb);
-		zero = (Button)findViewById(R.id.zerob);
-		astrisk = (Button)findViewById(R.id.astriskb);
-		igeta = (Button)findViewById(R.id.igetab);
-		on = (ImageButton)findViewById(R.id.onb);
-		off = (ImageButton)findViewById(R.id.offb);
-		clear = (Button)findViewById(R.id.clearb);
-		enter = (Button)findViewById(R.id.enterb);
-		Display = (TextView)findViewById(R.id.Ndisplay);
-		faiz = (ImageView)findViewById(R.id.hensind);
+		one = findViewById(R.id.oneb);
+		two = findViewById(R.id.twob);
+		three = findViewById(R.id.threeb);
+		four = findViewById(R.id.fourb);
+		five = findViewById(R.id.fiveb);
+		six = findViewById(R.id.sixb);
+		seven = findViewById(R.id.sevenb);
+		eight = findViewById(R.id.eightb);
+		nine = findViewById(R.id.nineb);
+		zero = findViewById(R.id.zerob);
+		astrisk = findViewById(R.id.astriskb);
+		igeta = findViewById(R.id.igetab);
+		on = findViewById(R.id.onb);
+		off = findViewById(R.id.offb);
+		clear = findViewById(R.id.clearb);
+		enter = findViewById(R.id.enterb);
+		Display = findViewById(R.id.Ndisplay);
+		faiz = findViewById(R.id.hensind);
 		
 		Display.setText("");
 		

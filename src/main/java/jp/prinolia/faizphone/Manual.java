@@ -13,7 +13,7 @@ public class Manual extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manual);
 		
-		Mview = (WebView)findViewById(R.id.Mview);
+		Mview = findViewById(R.id.Mview);
 				
 		// WebViewClientを設定
 		Mview.setWebViewClient(new WebViewClient() {
