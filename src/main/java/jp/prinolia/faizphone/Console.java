@@ -526,8 +526,7 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 		switch(item.getItemId()){
 		
 		case(1):
-			Intent Manual1 = new Intent(this,Manual.class);
-			startActivity(Manual1);
+			startActivity(new Intent(this,Manual.class));
 			break;
 		case(2):
 			finish();
@@ -549,9 +548,7 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 		Dialog.setMessage(call);
 		Dialog.setPositiveButton(R.string.Yes,new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-			   Intent intent =
-				new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ Uri.encode(call)));
-			   startActivity(intent);
+			   startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ Uri.encode(call))));
 				}
 			});
 		Dialog.setNegativeButton(R.string.No, new DialogInterface.OnClickListener() {

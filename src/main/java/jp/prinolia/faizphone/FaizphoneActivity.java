@@ -44,8 +44,7 @@ public class FaizphoneActivity extends Activity {
     	class starthandler implements Runnable{
 
 			public void run() {
-				Intent intent = new Intent(FaizphoneActivity.this, Console.class);
-				startActivity(intent);
+				startActivity(new Intent(FaizphoneActivity.this, Console.class));
 				// Finishing keeps Back from returning to this screen.
 				finish();
 			}
