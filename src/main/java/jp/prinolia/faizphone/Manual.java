@@ -16,8 +16,7 @@ public class Manual extends Activity{
 		Mview = findViewById(R.id.Mview);
 				
 		// WebViewClientを設定
-		Mview.setWebViewClient(new WebViewClient() {
-		});
+		Mview.setWebViewClient(new WebViewClient());
 		// スクロールバーをコンテンツに重ねて表示
 			Mview.setVerticalScrollbarOverlay(true);
 				
