@@ -51,7 +51,7 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 	 * True until a digit is typed and set again by Clear; decides whether Clear ends the
 	 * transform.
 	 */
-	boolean enptycommand = true;
+	boolean emptycommand = true;
 	
 	boolean playing = false;
 	
@@ -231,7 +231,7 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 	public void commandfunction(String c) {
 		// Any digit marks the input non-empty, so the next Clear wipes input instead of ending the
 		// transform.
-		enptycommand = false;
+		emptycommand = false;
 		if (command == ""){
 			command = c;
 		}else{
@@ -328,19 +328,19 @@ public class Console extends Activity implements View.OnClickListener, MediaPlay
 		if( e == "C") {
 				// After 555 and Enter, the first Clear only wipes input and marks it empty; a
 				// second Clear ends the transform. Wiping also turns off both shooting modes.
-				if (hensin & enptycommand){
+				if (hensin & emptycommand){
 				    soundfunction("relece");
 				    hensin = false;
 				    Faiz = false;
 				    Orga = false;
-				    enptycommand = true;
+				    emptycommand = true;
 				}else{
 			    command = "";
 				call=0;
 				Display.setText("");
 				singlemode=false;
 				burstmode=false;
-				enptycommand = true;
+				emptycommand = true;
 				}
 			}
 		}catch(NumberFormatException ev){
